@@ -1,0 +1,21 @@
+package com.mitetia.mobilegamepad;
+
+import android.view.View;
+
+/**
+ * Posted to the notification view, so it runs on the UI thread.
+ */
+class ToastShowRunnable implements Runnable {
+
+    final ToastRunnable toastRunnable;
+
+    ToastShowRunnable(ToastRunnable toastRunnable) {
+        this.toastRunnable = toastRunnable;
+    }
+
+    @Override
+    public void run() {
+        toastRunnable.activity.settingsThemeText.setText(toastRunnable.message);
+        toastRunnable.activity.settingsNotification.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,33 @@
+package com.mitetia.mobilegamepad.server;
+
+import android.app.AlertDialog;
+
+import com.Emulator_Pro_For_PS2.emulator.R;
+
+/**
+ * Posted through runOnUiThread because the dialog has to be built on the UI thread. Picks from the
+ * list go to GameSelectListener.
+ */
+class GameListDialog implements Runnable
+{
+    final ServerProtocol handler;
+    final String[] games;
+    
+    GameListDialog(ServerProtocol serverProtocol, String[] games1)
+    {
+        handler = serverProtocol;
+        games = games1;
+    }
+
+    @Override
+    public void run()
+    {
+		AlertDialog.Builder builder = new AlertDialog.Builder(handler.activity);
+		builder .setTitle("Select Game")
+				.setItems(games, new GameSelectListener(this))
+				.setNegativeButton(R.string.cancel, new GameListCancelListener(this));
+		builder.setCancelable(true);
+		builder.create();
+		builder.show();
+    }
+}
