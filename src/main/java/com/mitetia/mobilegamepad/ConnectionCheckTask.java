@@ -14,7 +14,7 @@ class ConnectionCheckTask implements Runnable
 	{
 		// Checks first, so running this task repeatedly never starts an already running router
 		// again.
-		if(!mainActivity.resultRouter.isRunning())
-			mainActivity.resultRouter.start();
+		if(!mainActivity.resultRouter.isShowing())
+			mainActivity.resultRouter.showDialog();
 	}
 }

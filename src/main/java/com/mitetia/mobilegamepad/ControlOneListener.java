@@ -13,6 +13,6 @@ class ControlOneListener implements View.OnClickListener {
     public void onClick(View v) {
         // Vibrates as tap feedback, then selects control one on the activity's state.
         mainActivity.vibrate();
-        mainActivity.state.selectControlOne();
+        mainActivity.state.requestGeneralData();
     }
 }

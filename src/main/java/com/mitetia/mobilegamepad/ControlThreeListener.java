@@ -13,6 +13,6 @@ class ControlThreeListener implements View.OnClickListener {
     public void onClick(View v) {
         // Vibrates as tap feedback, then selects control three on the activity's state.
         mainActivity.vibrate();
-        mainActivity.state.selectControlThree();
+        mainActivity.state.disableKeys();
     }
 }

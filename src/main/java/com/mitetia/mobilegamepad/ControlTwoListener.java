@@ -13,6 +13,6 @@ class ControlTwoListener implements View.OnClickListener {
     public void onClick(View v) {
         // Vibrates as tap feedback, then selects control two on the activity's state.
         mainActivity.vibrate();
-        mainActivity.state.selectControlTwo();
+        mainActivity.state.enableKeys();
     }
 }

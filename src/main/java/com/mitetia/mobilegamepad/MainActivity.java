@@ -27,11 +27,11 @@ import com.mitetia.mobilegamepad.settings.DataType;
 import com.mitetia.mobilegamepad.settings.Settings;
 import com.mitetia.mobilegamepad.command.CommandQueue;
 import com.mitetia.mobilegamepad.command.bluetooth.BluetoothClient;
-import com.mitetia.mobilegamepad.connection.core.Connection;
-import com.mitetia.mobilegamepad.connection.core.ConnectionCallback;
-import com.mitetia.mobilegamepad.connection.wifi.WifiConnection;
+import com.mitetia.mobilegamepad.command.connection.Connection;
+import com.mitetia.mobilegamepad.command.connection.ConnectionCallback;
+import com.mitetia.mobilegamepad.command.wifi.WifiConnection;
 import com.mitetia.mobilegamepad.controls.TouchPadView;
-import com.mitetia.mobilegamepad.server.ActivityHelper;
+import com.mitetia.mobilegamepad.server.ServerProtocol;
 import com.mitetia.mobilegamepad.server.SensorHandler;
 import com.mitetia.mobilegamepad.tutorial.CompletionCallback;
 import com.mitetia.mobilegamepad.tutorial.TutorialActivity;
@@ -62,7 +62,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     private ImageButton startButton;
     private ImageButton menuButton;
     ConnectionDialog resultRouter;
-    ActivityHelper activityHelper;
+    ServerProtocol activityHelper;
     private SensorHandler sensorHandler;
     boolean menuOpened;
     private boolean adShown;
@@ -72,7 +72,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     public MainActivity() {
         adShown = false;
         menuOpened = false;
-        callback = new MainConnectionCallback(this);
+        callback = new MainConnectionListener(this);
     }
 
     /**
@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements SensorEventListener {
         }
     }
 
-    private void handleMenuItem(MenuItem item) {
+    void handleMenuItem(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_about) {
             new AboutDialog(this).show();
@@ -133,13 +133,13 @@ public class MainActivity extends Activity implements SensorEventListener {
         if (Build.VERSION.SDK_INT >= 14 && !ViewConfiguration.get(this).hasPermanentMenuKey()) {
             menuButton.setVisibility(0);
         }
-        menuButton.setOnClickListener(new MenuButtonClickListener(this));
-        connectionButton.setOnClickListener(new ConnectionButtonClickListener(this));
-        accelButton.setOnClickListener(new AccelButtonClickListener(this));
-        gyroButton.setOnClickListener(new GyroButtonClickListener(this));
-        listButton.setOnClickListener(new ListButtonClickListener(this));
-        pauseButton.setOnClickListener(new PauseButtonClickListener(this));
-        startButton.setOnClickListener(new StartButtonClickListener(this));
+        menuButton.setOnClickListener(new MenuClickListener(this));
+        connectionButton.setOnClickListener(new MenuButtonListener(this));
+        accelButton.setOnClickListener(new AccelToggleListener(this));
+        gyroButton.setOnClickListener(new GyroToggleListener(this));
+        listButton.setOnClickListener(new ControlOneListener(this));
+        pauseButton.setOnClickListener(new ControlTwoListener(this));
+        startButton.setOnClickListener(new ControlThreeListener(this));
         // The flag is cleared first so that the listener, run by performClick as for a real tap,
         // starts from the off state.
         if (GameState.settings.accelerometer) {
@@ -167,7 +167,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     final void updateConnectionStatus() {
         // Posts a UI update only when there is no connection or it is not connected.
         if (connection == null || !connection.isConnected()) {
-            runOnUiThread(new ConnectionStatusRunnable(this));
+            runOnUiThread(new ConnectionCheckTask(this));
         }
     }
 
@@ -180,7 +180,7 @@ public class MainActivity extends Activity implements SensorEventListener {
                 GameState.settings.serverIp = ((WifiConnection) connection).getServerIp();
             } else if (connection instanceof BluetoothClient) {
                 GameState.settings.connectionType = 2;
-                GameState.settings.bluetoothDevice = ((BluetoothClient) connection).getBluetoothDevice();
+                GameState.settings.bluetoothDevice = ((BluetoothClient) connection).getAddress();
             }
         }
     }
@@ -205,7 +205,7 @@ public class MainActivity extends Activity implements SensorEventListener {
         // goes to the ad listener; if no ad is loaded or one was already shown, it runs
         // immediately.
         if (interstitialAd != null && interstitialAd.a() && !adShown) {
-            interstitialAd.a(new InterstitialAdListener(this, callback));
+            interstitialAd.a(new TutorialAdListener(this, callback));
             interstitialAd.b();
             adShown = true;
         } else {
@@ -214,7 +214,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     }
 
     public void showToast(String message) {
-        runOnUiThread(new ToastRunnable(this, message));
+        runOnUiThread(new ErrorDialogRunnable(this, message));
     }
 
     public void sendVolumeCommand() {
@@ -231,7 +231,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 
     public void sendMessageAsync(String message) {
         // Each call starts a new thread, so the caller is not blocked by the send.
-        new Thread(new SendMessageRunnable(this, message)).start();
+        new Thread(new ToastRunnable(this, message)).start();
     }
 
     public void sendToggleCommand() {
@@ -248,7 +248,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     }
 
     public void refreshUi() {
-        runOnUiThread(new RefreshUiRunnable(this));
+        runOnUiThread(new WifiIconRunnable(this));
     }
 
     public void fadeOutNotification() {
@@ -265,7 +265,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultRouter != null) {
-            resultRouter.getResultHandler().handleActivityResult(requestCode, resultCode, data);
+            resultRouter.getConnection().onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -289,7 +289,7 @@ public class MainActivity extends Activity implements SensorEventListener {
         panelMid.addView(gameView);
         state = new CommandQueue();
         resultRouter = new ConnectionDialog(this);
-        activityHelper = new ActivityHelper(this);
+        activityHelper = new ServerProtocol(this);
         sensorHandler = new SensorHandler(state);
         settingsNotification.bringToFront();
         menuButton.bringToFront();

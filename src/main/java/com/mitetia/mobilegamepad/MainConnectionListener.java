@@ -15,10 +15,10 @@ class MainConnectionListener implements ConnectionCallback {
     public void onConnected() {
         // ConnectionInfoDialog measures the connection duration from this timestamp.
         GameState.lastUpdate = System.currentTimeMillis();
-        GameState.settings.connectionPending = false;
+        GameState.settings.fullscreen = false;
         // During a routed launch the tutorial is shown first, and its completion resumes the
         // router.
-        if (activity.resultRouter.isActive()) {
+        if (activity.resultRouter.isShowing()) {
             GameState.mainActivity.runOnUiThread(new ConnectRunnable(this));
         }
         if(activity.state!=null) {
@@ -34,7 +34,7 @@ class MainConnectionListener implements ConnectionCallback {
     public void onError(Exception ex) {
 
         if (activity.connection != null) {
-            activity.connection.setListener(null);
+            activity.connection.setCallback(null);
             activity.connection.disconnect();
         }
 
@@ -47,8 +47,8 @@ class MainConnectionListener implements ConnectionCallback {
         }
 
         // Any error ends a routed launch that is still pending.
-        if (activity.resultRouter.isActive()) {
-            activity.resultRouter.finish();
+        if (activity.resultRouter.isShowing()) {
+            activity.resultRouter.postUiUpdate();
         }
 
     }
@@ -66,7 +66,7 @@ class MainConnectionListener implements ConnectionCallback {
         activity.menuOpened = true;
 
         // The status is updated only when no routed launch is in progress.
-        if (activity.resultRouter != null && !activity.resultRouter.isActive()) {
+        if (activity.resultRouter != null && !activity.resultRouter.isShowing()) {
             activity.updateConnectionStatus();
         }
 

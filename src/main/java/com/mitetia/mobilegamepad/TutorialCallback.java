@@ -13,7 +13,7 @@ class TutorialCallback implements CompletionCallback {
     @Override
     public void onComplete() {
         // Resumes the result router once the tutorial completes.
-        connectRunnable.mainConnectionListener.activity.resultRouter.proceed();
+        connectRunnable.mainConnectionListener.activity.resultRouter.dismissDialog();
     }
 
 }

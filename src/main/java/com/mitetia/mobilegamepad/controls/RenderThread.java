@@ -23,7 +23,7 @@ public class RenderThread extends Thread
 	private SurfaceHolder holder;
 	private TouchPadView view;
 	private boolean running = false;
-	public ArrayList controls;
+	public ArrayList<Control> controls;
 	private boolean initialized;
 	private int backgroundColor;
 	private int controlColor;

@@ -35,7 +35,7 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
 
     private void sendKey(int keyCode, int state) {
 
-        GameState.mainActivity.connection.send(
+        GameState.mainActivity.state.send(
                 Action.set,
                 DataType.keysData,
                 String.valueOf(keyCode)+":"+String.valueOf(state));
@@ -44,7 +44,7 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
 
     private void sendMouse(int zeroForMovementAndOneForClicking, int x, int y) {
 
-        GameState.mainActivity.connection.send(
+        GameState.mainActivity.state.send(
                 Action.set,
                 DataType.mouseData,
                 String.valueOf(zeroForMovementAndOneForClicking)
@@ -139,7 +139,7 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
                             if (dis > renderThread.controls.get(i - 1).radius * 0.45f) {
                                 sendMouse(0, ((circleCenter.x - x)*-1) / 10, ((circleCenter.y - y)*-1) / 10);
                                 if (mouseActive == 0) {
-                                    GameState.mainActivity.onControlActivated(); mouseActive = 1;
+                                    GameState.mainActivity.vibrate(); mouseActive = 1;
                                 }
                             } else {
                                 sendMouse(1, 0, 0); mouseActive = 0;
@@ -154,7 +154,7 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
                 renderThread.controls.get(i).tint = pointerId;
                 if (!renderThread.controls.get(i).pressed) {
                     renderThread.controls.get(i).pressed = true;
-                    GameState.mainActivity.onControlActivated();
+                    GameState.mainActivity.vibrate();
                     if (diagonalFirst > -1 || diagonalSecond > -1) {
                         releasePair(diagonalFirst, diagonalSecond);
                     }

@@ -21,11 +21,11 @@ public class TutorialActivity extends w{
     private dh pageChangeListener;
 
     /**
-     * Closing goes through GameState.mainActivity.runWithCallback, so this activity ends only when
+     * Closing goes through GameState.mainActivity.showTutorial, so this activity ends only when
      * FinishActivityCallback.onComplete runs.
      */
     final void finishTutorial() {
-        GameState.mainActivity.runWithCallback(new FinishActivityCallback(this));
+        GameState.mainActivity.showTutorial(new FinishActivityCallback(this));
     }
 
     @Override

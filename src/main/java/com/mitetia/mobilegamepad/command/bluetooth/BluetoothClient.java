@@ -28,7 +28,7 @@ public class BluetoothClient extends Connection {
         // Messages sent while disconnected are dropped.
         if (connection != null) {
             if (connection.isConnected()) {
-                String encoded = codec.encode(message);
+                String encoded = codec.encrypt(message);
                 connection.send(encoded);
             }
         }

@@ -34,7 +34,7 @@ class ClientListener implements BluetoothListener {
     @Override
     public void onMessage(String message) {
 
-        String decoded = client.codec.decode(message);
+        String decoded = client.codec.decrypt(message);
 
         if (client.callback != null) {
             // Messages the codec decodes to null are dropped, and the sender is always passed as
