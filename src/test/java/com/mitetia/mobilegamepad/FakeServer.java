@@ -35,14 +35,17 @@ class FakeServer implements AutoCloseable {
         listener.setReuseAddress(true);
         listener.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         Thread reader = new Thread(() -> {
-            try {
-                socket = listener.accept();
-                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-                for (String line; (line = in.readLine()) != null; ) {
-                    received.add(crypt(Cipher.DECRYPT_MODE, line));
+            // One app at a time, as long as the listener is open.
+            while (!listener.isClosed()) {
+                try {
+                    socket = listener.accept();
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    for (String line; (line = in.readLine()) != null; ) {
+                        received.add(crypt(Cipher.DECRYPT_MODE, line));
+                    }
+                } catch (Exception e) {
+                    // Closed by the app or the test.
                 }
-            } catch (Exception e) {
-                // Closed by the test.
             }
         });
         reader.setDaemon(true);
@@ -70,9 +73,6 @@ class FakeServer implements AutoCloseable {
     }
 
     void send(String message) throws Exception {
-        for (int i = 0; i < 500 && socket == null; i++) {
-            Thread.sleep(10);
-        }
         OutputStream out = socket.getOutputStream();
         out.write((crypt(Cipher.ENCRYPT_MODE, message) + "\0").getBytes());
         out.flush();

@@ -128,4 +128,98 @@ public class WifiTest {
         assertEquals("Connections", ((TextView) dialog.findViewById(R.id.view_connections_text_title)).getText().toString());
         assertTrue(dialog.findViewById(R.id.view_connections_button_close).isEnabled());
     }
+
+    @Test
+    public void storedAddressConnectsOnTheNextStart() throws Exception {
+        connect();
+        controller.pause().stop().destroy();
+        launch();
+        // No taps: the stored address is connected after the first-attempt delay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        await(() -> activity.connection != null && activity.connection.isConnected());
+        assertEquals("1|5|50:5", server.next());
+    }
+
+    @Test
+    public void failedAutoConnectForgetsTheAddress() throws Exception {
+        connect();
+        controller.pause().stop().destroy();
+        server.close();
+        launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        await(() -> GameState.settings.connectionType == 0);
+        await(() -> connectionDialog().findViewById(R.id.view_connections_layer_main).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void gameListIsAskedShownAndPicked() throws Exception {
+        connect();
+        activity.findViewById(R.id.tBtn_List).performClick();
+        assertEquals("0|5|100", server.next());
+        server.send("100|Alpha:Beta:Gamma");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog games = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Select Game", shadowOf(games).getTitle().toString());
+        assertEquals("Beta", games.getListView().getAdapter().getItem(1));
+        shadowOf(games).clickOnItem(2);
+        assertEquals("1|5|100:2", server.next());
+
+        server.send("100");
+        await(() -> "Games list is empty".equals(activity.settingsThemeText.getText().toString())
+                && activity.settingsNotification.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void pauseAndStartSendTheirCommands() throws Exception {
+        connect();
+        activity.findViewById(R.id.tBtn_Pause).performClick();
+        activity.findViewById(R.id.tBtn_Start).performClick();
+        assertEquals("1|0|102:2", server.next());
+        assertEquals("1|0|101:2", server.next());
+    }
+
+    @Test
+    public void volumeMessageSetsTheLevel() throws Exception {
+        connect();
+        server.send("200|40");
+        await(() -> activity.volumeLevel == 40);
+    }
+
+    @Test
+    public void oldServerIsRefused() throws Exception {
+        launch();
+        typeAddressAndConnect("127.0.0.1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        await(() -> activity.connection.isConnected());
+        server.send("1010|1.0.9.0");
+        await(() -> latestAlertMessage() != null && latestAlertMessage().startsWith("Mobile Gamepad server version 1.1.0.0 is required."));
+        await(() -> !activity.connection.isConnected());
+    }
+
+    @Test
+    public void connectionButtonShowsInfoAndDisconnects() throws Exception {
+        connect();
+        activity.connectionButton.performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("Wifi Connection", ((TextView) info.findViewById(R.id.view_connection_info_detials_text_connection)).getText().toString());
+        assertTrue(((TextView) info.findViewById(R.id.view_connection_info_detials_text_time)).getText().toString().startsWith("Duration 0:0:"));
+        info.findViewById(R.id.view_connection_info_button_close).performClick();
+        assertFalse(info.isShowing());
+        assertTrue(activity.connection.isConnected());
+
+        activity.connectionButton.performClick();
+        info = ShadowDialog.getLatestDialog();
+        info.findViewById(R.id.view_connection_info_button_disconnect).performClick();
+        assertFalse(info.isShowing());
+        await(() -> connectionDialog() != null);
+        assertEquals(R.drawable.wifi_off, backgroundOf(activity.connectionButton));
+    }
+
+    @Test
+    public void serverGoingAwayBringsTheDialogBack() throws Exception {
+        connect();
+        server.close();
+        await(() -> connectionDialog() != null);
+        assertEquals(R.drawable.wifi_off, backgroundOf(activity.connectionButton));
+    }
 }
