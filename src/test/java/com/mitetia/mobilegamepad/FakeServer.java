@@ -24,7 +24,7 @@ import javax.crypto.Cipher;
  * The PC side of the Wi-Fi link for tests: one app on a loopback socket, with the app's own key
  * and IV (read from AesCipher) in a cipher of its own, so it never races the app's shared one.
  */
-class FakeServer implements AutoCloseable {
+public class FakeServer implements AutoCloseable {
 
     final ServerSocket listener;
     final BlockingQueue<String> received = new LinkedBlockingQueue<>();
@@ -52,7 +52,7 @@ class FakeServer implements AutoCloseable {
         reader.start();
     }
 
-    static String crypt(int mode, String text) throws Exception {
+    public static String crypt(int mode, String text) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(mode, (Key) staticField("secretKey"), (AlgorithmParameterSpec) staticField("ivSpec"));
         if (mode == Cipher.ENCRYPT_MODE) {

@@ -47,12 +47,12 @@ public class WifiTest {
         server.close();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, failing after 5 s. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
@@ -67,7 +67,7 @@ public class WifiTest {
     }
 
     /** The connection dialog, found among the shown dialogs. */
-    static Dialog connectionDialog() {
+    public static Dialog connectionDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.view_connections_button_close) != null) {
                 return dialog;
