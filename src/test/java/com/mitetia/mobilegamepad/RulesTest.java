@@ -29,11 +29,11 @@ import java.util.List;
 public class RulesTest {
 
     /** A link that records what is sent and what errors are reported on it. */
-    static class RecordingConnection extends Connection implements ConnectionCallback {
-        final List<String> sent = new ArrayList<>();
+    public static class RecordingConnection extends Connection implements ConnectionCallback {
+        public final List<String> sent = new ArrayList<>();
         final List<Exception> errors = new ArrayList<>();
 
-        RecordingConnection() {
+        public RecordingConnection() {
             connected = true;
             callback = this;
         }
