@@ -99,7 +99,7 @@ public class WifiTest {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    String latestAlertMessage() {
+    public static String latestAlertMessage() {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         return alert == null ? null : shadowOf(alert).getMessage().toString();
     }
@@ -213,6 +213,12 @@ public class WifiTest {
         assertFalse(info.isShowing());
         await(() -> connectionDialog() != null);
         assertEquals(R.drawable.wifi_off, backgroundOf(activity.connectionButton));
+
+        // Not connected: the button shows the connection dialog again.
+        connectionDialog().dismiss();
+        activity.connectionButton.performClick();
+        idle();
+        assertNotNull(connectionDialog());
     }
 
     @Test

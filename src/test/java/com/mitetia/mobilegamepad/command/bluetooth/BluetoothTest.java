@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
@@ -62,18 +60,13 @@ public class BluetoothTest {
         return dialog;
     }
 
-    String alertMessage() {
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        return alert == null ? null : shadowOf(alert).getMessage().toString();
-    }
-
     @Test
     public void noAdapterIsReported() {
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         launch();
         openBluetoothLayer();
         WifiTest.idle();
-        assertEquals("Bluetooth is not available.", alertMessage());
+        assertEquals("Bluetooth is not available.", WifiTest.latestAlertMessage());
     }
 
     @Test
@@ -114,7 +107,7 @@ public class BluetoothTest {
         String fromPc = FakeServer.crypt(Cipher.ENCRYPT_MODE, "1010|1.1.0.0") + "\0" + FakeServer.crypt(Cipher.ENCRYPT_MODE, "200|70") + "\0";
         shadowOf(link.socket).getInputStreamFeeder().write(fromPc.getBytes());
         WifiTest.await(() -> activity.volumeLevel == 70);
-        assertNull(alertMessage());
+        assertNull(WifiTest.latestAlertMessage());
     }
 
     @Test
@@ -126,7 +119,7 @@ public class BluetoothTest {
         first.pause().stop().destroy();
         launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        WifiTest.await(() -> "Please check that your server application is running.".equals(alertMessage()));
+        WifiTest.await(() -> "Please check that your server application is running.".equals(WifiTest.latestAlertMessage()));
         assertEquals(0, GameState.settings.connectionType);
     }
 }
