@@ -221,7 +221,7 @@ public class MainActivity extends Activity implements SensorEventListener {
         // Does nothing while disconnected, including the tolerance update.
         if (connection != null && connection.isConnected()) {
             if (sensorHandler != null) {
-                sensorHandler.setTolerance(GameState.settings.sensitivity / 250);
+                sensorHandler.setTolerance(GameState.settings.sensitivity / 250f);
             }
             String data = String.valueOf(GameState.settings.sensitivity);
             // Message is "50:" followed by the sensitivity.

@@ -44,6 +44,7 @@ public class SettingsActivity extends Activity
 	 */
 	final void showThemeDialog()
 	{
+		selectedTheme = GameState.settings.theme;
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select Theme")
 				.setSingleChoiceItems(R.array.themes, GameState.settings.theme, new ThemeChoiceListener(this))

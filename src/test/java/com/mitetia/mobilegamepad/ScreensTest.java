@@ -87,6 +87,11 @@ public class ScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         WifiTest.idle();
         assertEquals(1, GameState.settings.theme);
+        // OK without a tap keeps the ticked black, not the cancelled pick.
+        settings.findViewById(R.id.settings_theme_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WifiTest.idle();
+        assertEquals(1, GameState.settings.theme);
         settings.findViewById(R.id.settings_theme_button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

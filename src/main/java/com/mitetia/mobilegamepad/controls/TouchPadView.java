@@ -183,6 +183,7 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
     }
 
     private void pressPair(int first, int second) {
+        if (diagonalFirst > -1) releasePair(diagonalFirst, diagonalSecond);
         diagonalFirst = first;
         diagonalSecond = second;
         int idF = renderThread.controls.get(diagonalFirst).id;

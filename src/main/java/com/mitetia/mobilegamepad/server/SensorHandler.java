@@ -157,10 +157,9 @@ public class SensorHandler
 														}
 														else
 														{
-															// With threshold and tolerance both 0.02, this test
-															// always passes here, so key 2 is released on any
-															// sample that stops dropping.
-															if ((lastPitch - pitch) < tolerance)
+															// Key 2 is released only after pitch rises by more
+															// than tolerance.
+															if ((lastPitch - pitch) < -tolerance)
 															{
 																if (keyStates[1]) app.send(Action.set, DataType.keysData, "2:1"); //up
 																keyStates[1] = false;

@@ -37,7 +37,7 @@ public class ControlsTest {
     TouchPadView pad;
     final RecordingConnection link = new RecordingConnection();
 
-    /** Starts the gamepad screen and its surface, as a device does, with a connected link. */
+    /** Starts the gamepad screen and its surface, as a device does, with a link connected as the app connects one. */
     void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup panel = activity.findViewById(R.id.panelMid);
@@ -48,7 +48,9 @@ public class ControlsTest {
         }
         pad.surfaceChanged(pad.getHolder(), 0, pad.getResources().getDisplayMetrics().widthPixels, 400);
         pad.surfaceCreated(pad.getHolder());
-        activity.state.setConnection(link);
+        activity.connection = link;
+        activity.callback.onConnected();
+        link.sent.clear();
     }
 
     @After
@@ -88,8 +90,10 @@ public class ControlsTest {
         touch(MotionEvent.ACTION_DOWN, x, y);
         // Up and to the right: the up (4) and right (3) arrows.
         touch(MotionEvent.ACTION_MOVE, x + d, y - d);
-        touch(MotionEvent.ACTION_UP, x + d, y - d);
-        assertEquals(List.of("1|0|4:0", "1|0|3:0", "1|0|4:1", "1|0|3:1"), link.sent);
+        // Sweeping on to up and left lets the right arrow go before the left (2) goes down.
+        touch(MotionEvent.ACTION_MOVE, x - d, y - d);
+        touch(MotionEvent.ACTION_UP, x - d, y - d);
+        assertEquals(List.of("1|0|4:0", "1|0|3:0", "1|0|4:1", "1|0|3:1", "1|0|4:0", "1|0|2:0", "1|0|4:1", "1|0|2:1"), link.sent);
         assertEquals(x, control(1).centerX, 0.01);
     }
 
@@ -131,19 +135,23 @@ public class ControlsTest {
         activity.findViewById(R.id.tBtn_Accel).performClick();
         touch(MotionEvent.ACTION_DOWN, control(0).centerX, control(0).centerY);
         assertTrue(GameState.ready);
-        // Tilting forward raises the pitch: key 3 goes down; levelling out lets it go.
-        for (float pitch : new float[] {5, 5, 5, 0, 0}) {
+        // Tilting forward raises the pitch: key 3 goes down, stays down through a drop smaller than
+        // the tolerance that the sensitivity sets (5 / 250), and goes up on a larger one. Tilting
+        // back presses key 2, which a rise smaller than the tolerance leaves held.
+        float[] pitches = {10, 1.96f, 0, -10, -0.7f};
+        for (int i = 0; i < pitches.length; i++) {
             Thread.sleep(15);
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                    .setSensor(accelerometer).setValues(new float[] {0, pitch, 9}).build());
+                    .setSensor(accelerometer).setValues(new float[] {0, pitches[i], 9}).build());
+            if (i == 1) assertEquals(List.of("1|0|3:0"), link.sent);
         }
-        assertEquals(List.of("1|0|3:0", "1|0|3:1"), link.sent);
+        assertEquals(List.of("1|0|3:0", "1|0|3:1", "1|0|2:0"), link.sent);
 
         // Letting go of the joypad releases every tilt key once.
         touch(MotionEvent.ACTION_UP, control(0).centerX, control(0).centerY);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[] {0, 5, 9}).build());
-        assertEquals(List.of("1|0|3:0", "1|0|3:1", "1|0|2:1", "1|0|3:1", "1|0|4:1", "1|0|5:1"), link.sent);
+        assertEquals(List.of("1|0|3:0", "1|0|3:1", "1|0|2:0", "1|0|2:1", "1|0|3:1", "1|0|4:1", "1|0|5:1"), link.sent);
     }
 
     @Test
