@@ -14,9 +14,12 @@ class BluetoothEnableCallback implements EnableRequestCallback
 	@Override
 	public void onEnableResult(boolean success)
 	{
-		// The bonded list is reloaded only when enabling succeeds. On failure the current list
-		// stays.
+		// The bonded list and the buttons are reloaded only when enabling succeeds. On failure
+		// the current list stays.
 		if(success)
+		{
+			closeListener.connectionDialog.updateButtons();
 			closeListener.connectionDialog.populateDeviceList();
+		}
 	}
 }

@@ -22,7 +22,7 @@ public class RenderThread extends Thread
 {
 	private SurfaceHolder holder;
 	private TouchPadView view;
-	private boolean running = false;
+	private volatile boolean running = false;
 	public ArrayList<Control> controls;
 	private boolean initialized;
 	private int backgroundColor;

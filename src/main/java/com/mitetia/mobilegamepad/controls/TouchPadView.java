@@ -134,6 +134,9 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
                                 } else if (screenAngleDegrees <= 0 && screenAngleDegrees > -90
                                         && !(diagonalFirst == 5 && diagonalSecond == 3))
                                     pressPair(5, 3);
+                            } else if (diagonalFirst > -1) {
+                                // Back near the centre: the held pair goes up.
+                                releasePair(diagonalFirst, diagonalSecond);
                             }
                         } else {
                             if (dis > renderThread.controls.get(i - 1).radius * 0.45f) {
@@ -216,10 +219,19 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
                 break;
             }
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_POINTER_UP:
-            case MotionEvent.ACTION_CANCEL: {
+            case MotionEvent.ACTION_POINTER_UP: {
                 touchAction = MotionEvent.ACTION_UP;
                 handleTouch(p, actionEventPointerId);
+                break;
+            }
+            case MotionEvent.ACTION_CANCEL: {
+                // Every finger is lifted at once.
+                touchAction = MotionEvent.ACTION_UP;
+                for (int index = 0; index < pointerCount; index++) {
+                    p = new Point((int) event.getX(index),
+                            (int) event.getY(index));
+                    handleTouch(p, event.getPointerId(index));
+                }
                 break;
             }
             case MotionEvent.ACTION_MOVE: {

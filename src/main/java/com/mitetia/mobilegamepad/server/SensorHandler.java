@@ -50,7 +50,7 @@ public class SensorHandler
 	}
 	
 	/**
-	 * Releases all four keys that this class can press.
+	 * Releases all four keys that this class can press, so the next tilt presses them again.
 	 */
 	private void resetKeys()
 	{
@@ -58,6 +58,7 @@ public class SensorHandler
 		app.send(Action.set, DataType.keysData, "3:1");
 		app.send(Action.set, DataType.keysData, "4:1");
 		app.send(Action.set, DataType.keysData, "5:1");		
+		keyStates[0] = keyStates[1] = keyStates[2] = keyStates[3] = false;
 	}
 	
 	public void setTolerance(float value)

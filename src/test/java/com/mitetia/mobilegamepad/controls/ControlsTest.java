@@ -84,6 +84,23 @@ public class ControlsTest {
     }
 
     @Test
+    public void cancelReleasesTheButtonsOfEveryFinger() {
+        start();
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            fingers[i].id = i;
+            at[i].x = control(7 + i).centerX;
+            at[i].y = control(7 + i).centerY;
+        }
+        touch(MotionEvent.ACTION_DOWN, at[0].x, at[0].y);
+        int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, secondDown, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertEquals(List.of("1|0|6:0", "1|0|7:0", "1|0|6:1", "1|0|7:1"), link.sent);
+    }
+
+    @Test
     public void joystickDragPressesTheArrowPairAndLiftReleasesIt() {
         start();
         float x = control(1).centerX, y = control(1).centerY, d = control(0).radius * 0.57f;
@@ -92,8 +109,11 @@ public class ControlsTest {
         touch(MotionEvent.ACTION_MOVE, x + d, y - d);
         // Sweeping on to up and left lets the right arrow go before the left (2) goes down.
         touch(MotionEvent.ACTION_MOVE, x - d, y - d);
-        touch(MotionEvent.ACTION_UP, x - d, y - d);
+        // Back to the centre with the finger down lets the pair go; the lift then sends nothing.
+        touch(MotionEvent.ACTION_MOVE, x, y);
         assertEquals(List.of("1|0|4:0", "1|0|3:0", "1|0|4:1", "1|0|3:1", "1|0|4:0", "1|0|2:0", "1|0|4:1", "1|0|2:1"), link.sent);
+        touch(MotionEvent.ACTION_UP, x, y);
+        assertEquals(8, link.sent.size());
         assertEquals(x, control(1).centerX, 0.01);
     }
 
@@ -152,6 +172,13 @@ public class ControlsTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[] {0, 5, 9}).build());
         assertEquals(List.of("1|0|3:0", "1|0|3:1", "1|0|2:0", "1|0|2:1", "1|0|3:1", "1|0|4:1", "1|0|5:1"), link.sent);
+
+        // Holding it again, a further tilt back presses key 2 anew.
+        touch(MotionEvent.ACTION_DOWN, control(0).centerX, control(0).centerY);
+        Thread.sleep(15);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {0, -10, 9}).build());
+        assertEquals("1|0|2:0", link.sent.get(link.sent.size() - 1));
     }
 
     @Test

@@ -40,35 +40,33 @@ class ReadRunnable implements Runnable {
 
                 if (bytesRead != -1) {
 
-                    // A full buffer without a trailing NUL continues in the next read
-                    while ((bytesRead == buffer.length) && (buffer[buffer.length - 1] != 0)) {
-                        text = text + new String(buffer, 0, bytesRead);
-                        bytesRead = is.read(buffer);
-                    }
-
-                    // Drops the last byte of the batch as its terminating NUL. For example,
-                    // "ab\0cd\0" yields the messages "ab" and "cd".
-                    text = text + new String(buffer, 0, bytesRead - 1);
+                    // Each message ends with a NUL. For example, "ab\0cd\0" yields the messages
+                    // "ab" and "cd"; the bytes after the last NUL continue in the next read.
+                    text = text + new String(buffer, 0, bytesRead);
+                    int end = text.lastIndexOf('\0');
 
                     // Messages are separated by NUL characters
-                    String[] messages = text.split("[\0]");
+                    String[] messages = text.substring(0, end + 1).split("[\0]");
 
-                    if (bluetoothConnection.listener != null) {
+                    if (end > -1 && bluetoothConnection.listener != null) {
                         for (int i = 0; i < messages.length; i++) {
                             bluetoothConnection.listener.onMessage(messages[i]);
                         }
                     }
 
-                    text = "";
+                    text = text.substring(end + 1);
 
                     is = socket.getInputStream();
 
+                } else {
+                    // The server closed its end: the link ends as when a read fails.
+                    throw new IOException("Connection closed by the server");
                 }
             }
 
         } catch (IOException ex) {
-            // Closing the socket ends the loop here. The listener then receives onDisconnected,
-            // followed by a non-fatal error.
+            // Closing either end of the socket ends the loop here. The listener then receives
+            // onDisconnected, followed by a non-fatal error.
             Log.d("BLUETOOTH_COMMS", ex.getMessage());
             if (bluetoothConnection.listener != null) {
                 bluetoothConnection.listener.onDisconnected(ex.getMessage());

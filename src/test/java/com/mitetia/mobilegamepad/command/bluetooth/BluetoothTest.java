@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.Set;
@@ -108,6 +109,25 @@ public class BluetoothTest {
         shadowOf(link.socket).getInputStreamFeeder().write(fromPc.getBytes());
         WifiTest.await(() -> activity.volumeLevel == 70);
         assertNull(WifiTest.latestAlertMessage());
+
+        // A message split over two reads arrives whole; the server closing its end drops the link.
+        String volume = FakeServer.crypt(Cipher.ENCRYPT_MODE, "200|40") + "\0";
+        shadowOf(link.socket).getInputStreamFeeder().write(volume.substring(0, 5).getBytes());
+        WifiTest.await(() -> unread(link) == 0);
+        shadowOf(link.socket).getInputStreamFeeder().write(volume.substring(5).getBytes());
+        WifiTest.await(() -> activity.volumeLevel == 40);
+        WifiTest.await(() -> WifiTest.connectionDialog() == null);
+        shadowOf(link.socket).getInputStreamFeeder().close();
+        WifiTest.await(() -> !activity.connection.isConnected() && WifiTest.connectionDialog() != null);
+    }
+
+    /** The bytes that the link's reader has not yet taken. */
+    static int unread(BluetoothConnection link) {
+        try {
+            return link.socket.getInputStream().available();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
