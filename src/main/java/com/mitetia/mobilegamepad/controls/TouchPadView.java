@@ -224,18 +224,11 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
                 handleTouch(p, actionEventPointerId);
                 break;
             }
-            case MotionEvent.ACTION_CANCEL: {
-                // Every finger is lifted at once.
-                touchAction = MotionEvent.ACTION_UP;
-                for (int index = 0; index < pointerCount; index++) {
-                    p = new Point((int) event.getX(index),
-                            (int) event.getY(index));
-                    handleTouch(p, event.getPointerId(index));
-                }
-                break;
-            }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_MOVE: {
-                touchAction = -1;
+                // A cancel lifts every finger at once.
+                touchAction = event.getActionMasked() == MotionEvent.ACTION_CANCEL
+                        ? MotionEvent.ACTION_UP : -1;
                 for (int index = 0; index < pointerCount; index++) {
                     int pointerId = event.getPointerId(index);
                     p = new Point((int) event.getX(index),
