@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dh;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -13,11 +12,11 @@ import android.view.View;
  * Stand-in for the page indicator library: one dot per page of its pager, the current one in
  * the fill colour. It listens to the pager, and hands each page change on to its own listener.
  */
-public class CirclePageIndicator extends View implements dh {
+public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager pager;
-    private dh listener;
+    private ViewPager.OnPageChangeListener listener;
     private int fillColor = Color.WHITE;
 
     public CirclePageIndicator(Context context, AttributeSet attrs) {
@@ -30,7 +29,7 @@ public class CirclePageIndicator extends View implements dh {
         invalidate();
     }
 
-    public void setOnPageChangeListener(dh listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -44,7 +43,7 @@ public class CirclePageIndicator extends View implements dh {
         if (pager == null || pager.getAdapter() == null) {
             return;
         }
-        int count = pager.getAdapter().b();
+        int count = pager.getAdapter().getCount();
         float radius = getHeight() / 4f;
         float startX = getWidth() / 2f - (count - 1) * radius * 1.5f;
         for (int i = 0; i < count; i++) {
@@ -53,22 +52,22 @@ public class CirclePageIndicator extends View implements dh {
         }
     }
 
-    public void a(int position) {
+    public void onPageSelected(int position) {
         invalidate();
         if (listener != null) {
-            listener.a(position);
+            listener.onPageSelected(position);
         }
     }
 
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         if (listener != null) {
-            listener.a(position, offset, offsetPixels);
+            listener.onPageScrolled(position, offset, offsetPixels);
         }
     }
 
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (listener != null) {
-            listener.b(state);
+            listener.onPageScrollStateChanged(state);
         }
     }
 }

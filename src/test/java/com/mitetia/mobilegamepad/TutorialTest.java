@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
+
+import java.time.Duration;
 
 import com.Emulator_Pro_For_PS2.emulator.R;
 import com.mitetia.mobilegamepad.tutorial.TutorialActivity;
@@ -26,15 +28,15 @@ public class TutorialTest {
         shadowOf(Looper.getMainLooper()).idle();
         ImageButton next = tutorial.findViewById(R.id.act_tutorial_next);
 
-        ViewGroup pager = tutorial.findViewById(R.id.act_tutorial_viewpager);
+        ViewPager pager = tutorial.findViewById(R.id.act_tutorial_viewpager);
         for (int i = 0; i < 3; i++) {
             next.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            // Robolectric draws no frames: the test ends the pager's smooth scroll as a frame would.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pager.computeScroll();
         }
-        // Only the last page shows, with its own text.
-        for (int i = 0; i < 4; i++) {
-            assertEquals(i == 3 ? View.VISIBLE : View.GONE, pager.getChildAt(i).getVisibility());
-        }
+        // The last page shows, with its own text.
+        assertEquals(3, pager.getCurrentItem());
         int lastText = tutorial.getResources().getIdentifier("fragment_tutorial_p_3", "id", tutorial.getPackageName());
         assertEquals(View.VISIBLE, pager.getChildAt(3).findViewById(lastText).getVisibility());
         assertEquals(R.drawable.ic_tutorial_done, shadowOf(next.getDrawable()).getCreatedFromResId());

@@ -9,9 +9,9 @@ class NextButtonListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Moves one page ahead. On the last index, b()-1 (3 with 4 pages), it ends the tutorial
-        // instead.
-        if (activity.viewPager.getCurrentItem() < activity.pagerAdapter.b()-1) {
+        // Moves one page ahead. On the last index, getCount()-1 (3 with 4 pages), it ends the
+        // tutorial instead.
+        if (activity.viewPager.getCurrentItem() < activity.pagerAdapter.getCount()-1) {
             activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem()+1);
         } else {
             activity.finishTutorial();

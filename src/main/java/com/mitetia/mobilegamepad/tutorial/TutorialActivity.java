@@ -1,24 +1,23 @@
 package com.mitetia.mobilegamepad.tutorial;
 
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dh;
 import android.widget.ImageButton;
 
 import com.Emulator_Pro_For_PS2.emulator.R;
 import com.mitetia.mobilegamepad.GameState;
 import com.viewpagerindicator.CirclePageIndicator;
 
-public class TutorialActivity extends w{
+public class TutorialActivity extends FragmentActivity {
 
     private String tag = "TUTORIAL";
-    w activity;
+    FragmentActivity activity;
     ViewPager viewPager;
     TutorialPagerAdapter pagerAdapter;
     ImageButton nextButton;
     int currentPage = 0;
-    private dh pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Closing goes through GameState.mainActivity.showTutorial, so this activity ends only when
@@ -45,7 +44,7 @@ public class TutorialActivity extends w{
 
         // The limit equals numPages, so with 4 pages every page stays loaded while swiping.
         viewPager.setOffscreenPageLimit(TutorialPagerAdapter.numPages);
-        pagerAdapter = new TutorialPagerAdapter(e());
+        pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         nextButton.setOnClickListener(new NextButtonListener(this));

@@ -20,15 +20,15 @@ public class TutorialPageFragment extends Fragment {
      * already be inflated.
      */
     private int getResourceId(String id) {
-        return i().getIdentifier(id, "id", pageView.getContext().getPackageName());
+        return getResources().getIdentifier(id, "id", pageView.getContext().getPackageName());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         pageView = (ViewGroup)inflater.inflate(R.layout.fragment_tutorial_page, container, false);
 
-        Bundle b = g();
+        Bundle b = getArguments();
         // pageIndex stays 0 until this value is read.
         int i = b.getInt("index");
         pageIndex = i;
@@ -37,8 +37,8 @@ public class TutorialPageFragment extends Fragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
         // Page n shows the view named fragment_tutorial_p_n, e.g. fragment_tutorial_p_2 for index
         // 2. With no such id, the page stays as inflated.
