@@ -21,6 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Emulator_Pro_For_PS2.emulator.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.mitetia.mobilegamepad.settings.AboutDialog;
 import com.mitetia.mobilegamepad.settings.Action;
 import com.mitetia.mobilegamepad.settings.DataType;
@@ -53,7 +55,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     LinearLayout settingsNotification;
     TextView settingsThemeText;
     private Vibrator vibrator;
-    private com.google.android.gms.ads.j interstitialAd;
+    private InterstitialAd interstitialAd;
     ImageButton connectionButton;
     ImageButton accelButton;
     ImageButton gyroButton;
@@ -114,10 +116,9 @@ public class MainActivity extends Activity implements SensorEventListener {
     }
 
     private void setupAds() {
-        com.google.android.gms.ads.f adBuilder = new com.google.android.gms.ads.f();
-        interstitialAd = new com.google.android.gms.ads.j(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-        interstitialAd.a(adBuilder.a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void setupButtons() {
@@ -204,9 +205,9 @@ public class MainActivity extends Activity implements SensorEventListener {
         // The interstitial is shown at most once per activity instance. In that case the callback
         // goes to the ad listener; if no ad is loaded or one was already shown, it runs
         // immediately.
-        if (interstitialAd != null && interstitialAd.a() && !adShown) {
-            interstitialAd.a(new TutorialAdListener(this, callback));
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded() && !adShown) {
+            interstitialAd.setAdListener(new TutorialAdListener(this, callback));
+            interstitialAd.show();
             adShown = true;
         } else {
             callback.onComplete();

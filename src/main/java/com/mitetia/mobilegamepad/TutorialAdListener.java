@@ -1,12 +1,13 @@
 package com.mitetia.mobilegamepad;
 
+import com.google.android.gms.ads.AdListener;
 import com.mitetia.mobilegamepad.tutorial.CompletionCallback;
 
 /**
  * Runs the tutorial completion handler from the overridden callback. A null handler is allowed and
  * simply skipped.
  */
-class TutorialAdListener extends com.google.android.gms.ads.a_2
+class TutorialAdListener extends AdListener
 {
 	final MainActivity mainActivity;
 	final CompletionCallback tutorialHandler;
@@ -18,7 +19,7 @@ class TutorialAdListener extends com.google.android.gms.ads.a_2
 	}
 
 	@Override
-	public void c()
+	public void onAdClosed()
 	{
 		if (tutorialHandler != null)
 			tutorialHandler.onComplete();
