@@ -12,7 +12,10 @@ import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -131,8 +134,8 @@ public class MainActivity extends Activity implements SensorEventListener {
         showTutorialIfNeeded();
         // Shown only on API 14+ devices without a hardware menu key. menuButton must already be
         // set by onCreate.
-        if (Build.VERSION.SDK_INT >= 14 && !ViewConfiguration.get(this).hasPermanentMenuKey()) {
-            menuButton.setVisibility(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !ViewConfiguration.get(this).hasPermanentMenuKey()) {
+            menuButton.setVisibility(View.VISIBLE);
         }
         menuButton.setOnClickListener(new MenuClickListener(this));
         connectionButton.setOnClickListener(new MenuButtonListener(this));
@@ -151,11 +154,10 @@ public class MainActivity extends Activity implements SensorEventListener {
             GameState.settings.gyroscope = false;
             gyroButton.performClick();
         }
-        sensorManager = (SensorManager) getSystemService("sensor");
-        vibrator = (Vibrator) getSystemService("vibrator");
-        // Type 1 is the accelerometer. This may be null on devices without one, and onResume
-        // checks for that.
-        accelerometer = sensorManager.getDefaultSensor(1);
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        // This may be null on devices without an accelerometer, and onResume checks for that.
+        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
     }
 
     private void showTutorialIfNeeded() {
@@ -243,9 +245,9 @@ public class MainActivity extends Activity implements SensorEventListener {
 
     public void showVolumeLevel(String volume) {
         settingsThemeText.setText(volume);
-        // Cancels a running fade-out so it cannot hide the new text. 0 is VISIBLE.
+        // Cancels a running fade-out so it cannot hide the new text.
         settingsNotification.clearAnimation();
-        settingsNotification.setVisibility(0);
+        settingsNotification.setVisibility(View.VISIBLE);
     }
 
     public void refreshUi() {
@@ -255,8 +257,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     public void fadeOutNotification() {
         Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.fade_out);
         settingsNotification.startAnimation(fadeOut);
-        // 8 is GONE.
-        settingsNotification.setVisibility(8);
+        settingsNotification.setVisibility(View.GONE);
     }
 
     @Override
@@ -273,8 +274,8 @@ public class MainActivity extends Activity implements SensorEventListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is no-title. It has to be requested before setContentView.
-        requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
         // Settings must exist before load() and before setupButtons reads its flags.
         GameState.mainActivity = this;
@@ -318,15 +319,14 @@ public class MainActivity extends Activity implements SensorEventListener {
         super.onDestroy();
     }
 
-    // 25 = volume down, 24 = volume up
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Both volume keys are consumed here, so the system volume never changes while this screen
         // is focused.
-        if (keyCode == 25) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             adjustVolume(-1);
             return true;
-        } else if (keyCode == 24) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             adjustVolume(1);
             return true;
         } else {
@@ -337,10 +337,10 @@ public class MainActivity extends Activity implements SensorEventListener {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Releasing either volume key fades the level notice out.
-        if (keyCode == 25) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             fadeOutNotification();
             return true;
-        } else if (keyCode == 24) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             fadeOutNotification();
             return true;
         } else {
@@ -368,12 +368,12 @@ public class MainActivity extends Activity implements SensorEventListener {
             GameState.settings.fullscreen = true;
         }
         updateConnectionStatus();
-        // 128 keeps the screen on. It is cleared again in onStop.
-        getWindow().addFlags(128);
+        // It is cleared again in onStop.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         baseLayout.setBackgroundColor(GameState.settings.themeColor());
         if (accelerometer != null) {
-            // Rate 1 is the game delay. This is skipped when the device has no accelerometer.
-            sensorManager.registerListener(this, accelerometer, 1);
+            // This is skipped when the device has no accelerometer.
+            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
         }
         gameView.invalidate();
         super.onResume();
@@ -388,7 +388,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     protected void onStop() {
         // Settings are saved on every stop, so changes made in other screens persist.
         GameState.settings.save();
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }
 }

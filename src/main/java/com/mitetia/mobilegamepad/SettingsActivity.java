@@ -103,7 +103,7 @@ public class SettingsActivity extends Activity
 		keysModeButton.setOnClickListener(new KeysModeButtonListener(this));
 
 		// On API level 10 and below, these labels are forced to black.
-		if (Build.VERSION.SDK_INT <= 10)
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			themeText.setTextColor(Color.parseColor("#000000"));
 			vibrationCheck.setTextColor(Color.parseColor("#000000"));

@@ -1,5 +1,6 @@
 package com.mitetia.mobilegamepad.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
@@ -28,7 +29,7 @@ public class Settings
 	 * Read when the object is constructed, so GameState.mainActivity must already be set before a
 	 * Settings is created.
 	 */
-	private SharedPreferences preferences = GameState.mainActivity.getPreferences(0);
+	private SharedPreferences preferences = GameState.mainActivity.getPreferences(Context.MODE_PRIVATE);
 	
 	public Settings () {}
 	

@@ -3,6 +3,7 @@ package com.mitetia.mobilegamepad.tutorial;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.Window;
 import android.widget.ImageButton;
 
 import com.Emulator_Pro_For_PS2.emulator.R;
@@ -35,7 +36,7 @@ public class TutorialActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_tutorial);
 
         activity = this;

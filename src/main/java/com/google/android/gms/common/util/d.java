@@ -2,7 +2,9 @@ package com.google.android.gms.common.util;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.google.android.gms.b.adu;
 
@@ -11,7 +13,7 @@ public class d {
         return false;
     }
 
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     public static boolean a(Context context, String str) {
         // Returns false whenever p.b() is false, before any package lookup.
         if (!p.b()) {
@@ -21,7 +23,7 @@ public class d {
             return false;
         }
         try {
-            if ((adu.b(context).a(str, 0).flags & 2097152) != 0) {
+            if ((adu.b(context).a(str, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                 return true;
             }
             return false;
