@@ -30,7 +30,7 @@ public class Control
 	public RectF bounds;
 	public String label;
 	public int textSize = 24;
-	public int tint = Color.WHITE;
+	public int pointerId = -1;
 	public boolean showIcon;
 	public boolean pressed = false;
 	Paint textPaint = new Paint();

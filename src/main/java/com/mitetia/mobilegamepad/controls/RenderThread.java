@@ -27,8 +27,8 @@ public class RenderThread extends Thread
 	private boolean initialized;
 	private int backgroundColor;
 	private int controlColor;
-	private RectF rightBounds;
-	private RectF leftBounds;
+	private RectF joypadBounds;
+	private RectF mouseBounds;
 	private int screenHeight;
 	private int screenWidth;
 	boolean smallScreen;
@@ -66,8 +66,8 @@ public class RenderThread extends Thread
 		}
     	unit = screen.x / 45;
     	halfSize = buttonSize / 2;
-    	rightBounds = new RectF();
-    	leftBounds = new RectF();
+    	joypadBounds = new RectF();
+    	mouseBounds = new RectF();
     }
     private void drawControls(Canvas canvas)
     {
@@ -84,7 +84,7 @@ public class RenderThread extends Thread
     	    // arrows (ids 2-5).
     	    for (int i = 0; i < controls.size(); i++)
     	    {
-    	    	Control ctrl = (Control) controls.get(i);
+    	    	Control ctrl = controls.get(i);
             
     	    	//if game is running don't draw the motion controls
     	    	if (GameState.running && ((i > 2 && i < 7) || i == 1))
@@ -104,7 +104,7 @@ public class RenderThread extends Thread
     	    }
         
     	    // The icon at index 0 shows only while a game runs.
-    	    if(GameState.running) ((Control) controls.get(0)).showIcon = true; else ((Control) controls.get(0)).showIcon = false;
+    	    if(GameState.running) controls.get(0).showIcon = true; else controls.get(0).showIcon = false;
     	}
     	catch (Exception ex)
     	{
@@ -166,43 +166,42 @@ public class RenderThread extends Thread
     	controls.add(new Control(9, rb2BaseX + buttonSize, rb2BaseY + (buttonSize * 2), halfSize, controlColor, btnClose)); //cross/x
     	
     	// These are the controls' own RectF objects, so inset grows the bounds of controls 0 and 2
-    	// by halfSize until updateBounds replaces them. rightBounds wraps the joypad on the left
-    	// side, and leftBounds wraps the mouse control on the right.
-    	rightBounds = ((Control) controls.get(0)).bounds;
-    	rightBounds.inset(-halfSize, -halfSize);
-    	leftBounds = ((Control) controls.get(2)).bounds;
-    	leftBounds.inset(-halfSize, -halfSize);
+    	// by halfSize until updateBounds replaces them. joypadBounds wraps the joypad on the left
+    	// side, and mouseBounds the mouse control on the right.
+    	joypadBounds = controls.get(0).bounds;
+    	joypadBounds.inset(-halfSize, -halfSize);
+    	mouseBounds = controls.get(2).bounds;
+    	mouseBounds.inset(-halfSize, -halfSize);
     	
     	if (!smallScreen)
     	{
-	    	controls.add(new Control(11, rightBounds.right + halfSize, rightBounds.top + halfSize, halfSize, controlColor, btnL1)); //leftbumper
-	    	controls.add(new Control(12, rightBounds.right + halfSize, rightBounds.bottom - halfSize, halfSize, controlColor, btnL2)); //lefttrigger
-	    	controls.add(new Control(13, leftBounds.left - halfSize, rightBounds.top + halfSize, halfSize, controlColor, btnR1)); //rightbumper
-	    	controls.add(new Control(14, leftBounds.left - halfSize, rightBounds.bottom - halfSize, halfSize, controlColor, btnR2)); //righttrigger
+	    	controls.add(new Control(11, joypadBounds.right + halfSize, joypadBounds.top + halfSize, halfSize, controlColor, btnL1)); //leftbumper
+	    	controls.add(new Control(12, joypadBounds.right + halfSize, joypadBounds.bottom - halfSize, halfSize, controlColor, btnL2)); //lefttrigger
+	    	controls.add(new Control(13, mouseBounds.left - halfSize, joypadBounds.top + halfSize, halfSize, controlColor, btnR1)); //rightbumper
+	    	controls.add(new Control(14, mouseBounds.left - halfSize, joypadBounds.bottom - halfSize, halfSize, controlColor, btnR2)); //righttrigger
 	    	// Controls 15 and 16 share one centre, and 16 is drawn smaller on top of 15.
-	    	controls.add(new Control(15, leftBounds.left + halfSize, leftBounds.top - (halfSize * 1.4f), halfSize, controlColor)); //q-button
-	    	controls.add(new Control(16, leftBounds.left + halfSize, leftBounds.top - (halfSize * 1.4f), halfSize * 0.65f, controlColor, controlAnalog)); //q-button
-	    	controls.add(new Control(17, rightBounds.right - halfSize, rightBounds.top - (halfSize * 1.4f), halfSize * 1.0f, controlColor, mouseControl)); //Mouse mode
+	    	controls.add(new Control(15, mouseBounds.left + halfSize, mouseBounds.top - (halfSize * 1.4f), halfSize, controlColor)); //q-button
+	    	controls.add(new Control(16, mouseBounds.left + halfSize, mouseBounds.top - (halfSize * 1.4f), halfSize * 0.65f, controlColor, controlAnalog)); //q-button
+	    	controls.add(new Control(17, joypadBounds.right - halfSize, joypadBounds.top - (halfSize * 1.4f), halfSize * 1.0f, controlColor, mouseControl)); //Mouse mode
     	}
     	
-    	((Control) controls.get(0)).showIcon = false; //Hide motion controls on first run
+    	controls.get(0).showIcon = false; //Hide motion controls on first run
     	
     	for (int i = 0; i < controls.size(); i++)
     	{
-    		((Control) controls.get(i)).filled = true;
-    		((Control) controls.get(i)).textSize = unit;
+    		controls.get(i).filled = true;
+    		controls.get(i).textSize = unit;
     	}
     	
     	initialized = true;
     }
     
-    //id is the i-1
     public void updateControl(int index, float x, float y, boolean customPosition)
     {
     	// index must be at least 1. Without a custom position the control snaps to the centre of
     	// the entry before it, for example the joystick (1) back onto the joypad (0).
-    	int id = index - 1;
-    	Control ctrl = (Control) controls.get(index);
+    	int previous = index - 1;
+    	Control ctrl = controls.get(index);
     	
     	if (customPosition)
     	{
@@ -211,8 +210,8 @@ public class RenderThread extends Thread
     	}
     	else
     	{
-    		ctrl.centerX = ((Control) controls.get(id)).centerX;
-    		ctrl.centerY = ((Control) controls.get(id)).centerY;
+    		ctrl.centerX = controls.get(previous).centerX;
+    		ctrl.centerY = controls.get(previous).centerY;
     	}
     }
     
@@ -242,7 +241,7 @@ public class RenderThread extends Thread
     	// Indices 3-6 are the four arrow buttons.
     	for (int i = 3; i <= 6; i++)
     	{
-    		((Control) controls.get(i)).enabled = enabled;
+    		controls.get(i).enabled = enabled;
     	}
     }
     

@@ -69,9 +69,9 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
 
                 // Stick released
                 if (touchAction == MotionEvent.ACTION_UP
-                        && renderThread.controls.get(i).tint == pointerId) {
+                        && renderThread.controls.get(i).pointerId == pointerId) {
                     renderThread.controls.get(i).pressed = false;
-                    renderThread.controls.get(i).tint = -1;
+                    renderThread.controls.get(i).pointerId = -1;
                     if (i == 1) renderThread.setDpadEnabled(true);
                     renderThread.updateControl(i, 0f, 0f, false);
                     if (diagonalFirst > -1 || diagonalSecond > -1) {
@@ -85,10 +85,10 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
 
                     if (renderThread.controls.get(i).hitTest(p)) {
                         if (i == 1) renderThread.setDpadEnabled(false);
-                        renderThread.controls.get(i).tint = pointerId;
+                        renderThread.controls.get(i).pointerId = pointerId;
                         renderThread.controls.get(i).pressed = true;
                     }
-                    if (renderThread.controls.get(i).tint == pointerId) {
+                    if (renderThread.controls.get(i).pointerId == pointerId) {
 
                         // Init inner centered on finger
                         int x = p.x;
@@ -154,7 +154,7 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
             }
 
             if (renderThread.controls.get(i).hitTest(p)) {
-                renderThread.controls.get(i).tint = pointerId;
+                renderThread.controls.get(i).pointerId = pointerId;
                 if (!renderThread.controls.get(i).pressed) {
                     renderThread.controls.get(i).pressed = true;
                     GameState.mainActivity.vibrate();
@@ -167,8 +167,8 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
                         sendKey(id, 0);
                     }
                 }
-            } else if (renderThread.controls.get(i).tint == pointerId) {
-                renderThread.controls.get(i).tint = -1;
+            } else if (renderThread.controls.get(i).pointerId == pointerId) {
+                renderThread.controls.get(i).pointerId = -1;
                 renderThread.controls.get(i).pressed = false;
                 if (i == 0) {
                     GameState.ready = false;
@@ -177,8 +177,8 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
                 }
             }
             if (touchAction == MotionEvent.ACTION_UP
-                    && renderThread.controls.get(i).tint == pointerId) {
-                renderThread.controls.get(i).tint = -1;
+                    && renderThread.controls.get(i).pointerId == pointerId) {
+                renderThread.controls.get(i).pointerId = -1;
                 renderThread.controls.get(i).pressed = false;
                 if (i == 0) GameState.ready = false; else sendKey(id, 1);
             }
