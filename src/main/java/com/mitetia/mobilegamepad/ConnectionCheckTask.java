@@ -12,9 +12,8 @@ class ConnectionCheckTask implements Runnable
 	@Override
 	public void run()
 	{
-		// Checks first, so running this task repeatedly never starts an already running router
-		// again.
-		if(!mainActivity.resultRouter.isShowing())
-			mainActivity.resultRouter.showDialog();
+		// Checks first, so running this task repeatedly never opens a second connection dialog.
+		if(!mainActivity.connectionDialog.isShowing())
+			mainActivity.connectionDialog.showDialog();
 	}
 }

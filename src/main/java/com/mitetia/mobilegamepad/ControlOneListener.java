@@ -11,8 +11,8 @@ class ControlOneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Vibrates as tap feedback, then selects control one on the activity's state.
+        // Vibrates as tap feedback, then asks the server for its game list.
         mainActivity.vibrate();
-        mainActivity.state.requestGeneralData();
+        mainActivity.commandQueue.requestGeneralData();
     }
 }

@@ -11,8 +11,8 @@ class ControlThreeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Vibrates as tap feedback, then selects control three on the activity's state.
+        // Vibrates as tap feedback, then sends disableKeys through the command queue.
         mainActivity.vibrate();
-        mainActivity.state.disableKeys();
+        mainActivity.commandQueue.disableKeys();
     }
 }

@@ -11,8 +11,8 @@ class ControlTwoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Vibrates as tap feedback, then selects control two on the activity's state.
+        // Vibrates as tap feedback, then sends enableKeys through the command queue.
         mainActivity.vibrate();
-        mainActivity.state.enableKeys();
+        mainActivity.commandQueue.enableKeys();
     }
 }

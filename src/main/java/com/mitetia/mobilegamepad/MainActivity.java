@@ -48,7 +48,7 @@ import com.mitetia.mobilegamepad.tutorial.TutorialActivity;
 public class MainActivity extends Activity implements SensorEventListener {
     TouchPadView gameView;
     public Connection connection;
-    public CommandQueue state;
+    public CommandQueue commandQueue;
     public int volumeLevel;
     private SensorManager sensorManager;
     private Sensor accelerometer;
@@ -66,8 +66,8 @@ public class MainActivity extends Activity implements SensorEventListener {
     private ImageButton pauseButton;
     private ImageButton startButton;
     private ImageButton menuButton;
-    ConnectionDialog resultRouter;
-    ServerProtocol activityHelper;
+    ConnectionDialog connectionDialog;
+    ServerProtocol serverProtocol;
     private SensorHandler sensorHandler;
     boolean menuOpened;
     private boolean adShown;
@@ -92,13 +92,13 @@ public class MainActivity extends Activity implements SensorEventListener {
                 if (volumeLevel < 0) {
                     volumeLevel = 0;
                 }
-                state.send(Action.set, DataType.generalData, "200:-" + 10);
+                commandQueue.send(Action.set, DataType.generalData, "200:-" + 10);
             } else {
                 volumeLevel += 10;
                 if (volumeLevel > 100) {
                     volumeLevel = 100;
                 }
-                state.send(Action.set, DataType.generalData, "200:+" + 10);
+                commandQueue.send(Action.set, DataType.generalData, "200:+" + 10);
             }
             // The throttle timestamp is taken after the send, so the 500 ms gap counts from the
             // end of the last change.
@@ -228,7 +228,7 @@ public class MainActivity extends Activity implements SensorEventListener {
             }
             String data = String.valueOf(GameState.settings.sensitivity);
             // Message is "50:" followed by the sensitivity.
-            state.send(Action.set, DataType.generalData, "50:" + data);
+            commandQueue.send(Action.set, DataType.generalData, "50:" + data);
         }
     }
 
@@ -240,7 +240,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     public void sendToggleCommand() {
         // controlMode true sends "51:1", false sends "51:0".
         String data = String.valueOf(!GameState.settings.controlMode ? 0 : 1);
-        state.send(Action.set, DataType.generalData, "51:" + data);
+        commandQueue.send(Action.set, DataType.generalData, "51:" + data);
     }
 
     public void showVolumeLevel(String volume) {
@@ -266,8 +266,8 @@ public class MainActivity extends Activity implements SensorEventListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultRouter != null) {
-            resultRouter.getConnection().onActivityResult(requestCode, resultCode, data);
+        if (connectionDialog != null) {
+            connectionDialog.getConnection().onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -289,10 +289,10 @@ public class MainActivity extends Activity implements SensorEventListener {
         menuButton = (ImageButton) findViewById(R.id.tBtnMenu);
         gameView = new TouchPadView(this);
         panelMid.addView(gameView);
-        state = new CommandQueue();
-        resultRouter = new ConnectionDialog(this);
-        activityHelper = new ServerProtocol(this);
-        sensorHandler = new SensorHandler(state);
+        commandQueue = new CommandQueue();
+        connectionDialog = new ConnectionDialog(this);
+        serverProtocol = new ServerProtocol(this);
+        sensorHandler = new SensorHandler(commandQueue);
         settingsNotification.bringToFront();
         menuButton.bringToFront();
         setupAds();

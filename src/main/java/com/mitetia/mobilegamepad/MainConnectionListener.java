@@ -16,13 +16,13 @@ class MainConnectionListener implements ConnectionCallback {
         // ConnectionInfoDialog measures the connection duration from this timestamp.
         GameState.lastUpdate = System.currentTimeMillis();
         GameState.settings.fullscreen = false;
-        // During a routed launch the tutorial is shown first, and its completion resumes the
-        // router.
-        if (activity.resultRouter.isShowing()) {
+        // While the connection dialog shows, the tutorial is shown first, and its completion
+        // closes the dialog.
+        if (activity.connectionDialog.isShowing()) {
             GameState.mainActivity.runOnUiThread(new ConnectRunnable(this));
         }
-        if(activity.state!=null) {
-            activity.state.setConnection(activity.connection);
+        if(activity.commandQueue!=null) {
+            activity.commandQueue.setConnection(activity.connection);
         }
         activity.saveConnectionInfo();
         activity.sendVolumeCommand();
@@ -46,9 +46,9 @@ class MainConnectionListener implements ConnectionCallback {
             }
         }
 
-        // Any error ends a routed launch that is still pending.
-        if (activity.resultRouter.isShowing()) {
-            activity.resultRouter.postUiUpdate();
+        // Any error resets the connection dialog while it shows.
+        if (activity.connectionDialog.isShowing()) {
+            activity.connectionDialog.postUiUpdate();
         }
 
     }
@@ -56,7 +56,7 @@ class MainConnectionListener implements ConnectionCallback {
     @Override
     public void onMessage(String message, String from) {
         // The sender argument is ignored.
-        activity.activityHelper.handleMessage(message);
+        activity.serverProtocol.handleMessage(message);
     }
 
     @Override
@@ -65,8 +65,8 @@ class MainConnectionListener implements ConnectionCallback {
         activity.refreshUi();
         activity.menuOpened = true;
 
-        // The status is updated only when no routed launch is in progress.
-        if (activity.resultRouter != null && !activity.resultRouter.isShowing()) {
+        // The status is updated only when the connection dialog is not showing.
+        if (activity.connectionDialog != null && !activity.connectionDialog.isShowing()) {
             activity.updateConnectionStatus();
         }
 

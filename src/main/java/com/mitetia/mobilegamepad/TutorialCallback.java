@@ -12,8 +12,8 @@ class TutorialCallback implements CompletionCallback {
 
     @Override
     public void onComplete() {
-        // Resumes the result router once the tutorial completes.
-        connectRunnable.mainConnectionListener.activity.resultRouter.dismissDialog();
+        // Closes the connection dialog once the tutorial completes.
+        connectRunnable.mainConnectionListener.activity.connectionDialog.dismissDialog();
     }
 
 }

@@ -76,7 +76,7 @@ public class ScreensTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         RecordingConnection link = new RecordingConnection();
         main.get().connection = link;
-        main.get().state.setConnection(link);
+        main.get().commandQueue.setConnection(link);
         ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity settings = screen.get();
 

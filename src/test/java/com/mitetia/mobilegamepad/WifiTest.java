@@ -91,7 +91,7 @@ public class WifiTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals("1|5|50:5", server.next());
         assertEquals("1|5|51:1", server.next());
-        await(() -> !activity.resultRouter.isShowing());
+        await(() -> !activity.connectionDialog.isShowing());
         server.send("1010|1.1.0.0");
     }
 

@@ -35,7 +35,7 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
 
     private void sendKey(int keyCode, int state) {
 
-        GameState.mainActivity.state.send(
+        GameState.mainActivity.commandQueue.send(
                 Action.set,
                 DataType.keysData,
                 String.valueOf(keyCode)+":"+String.valueOf(state));
@@ -44,7 +44,7 @@ public class TouchPadView extends SurfaceView implements SurfaceHolder.Callback 
 
     private void sendMouse(int zeroForMovementAndOneForClicking, int x, int y) {
 
-        GameState.mainActivity.state.send(
+        GameState.mainActivity.commandQueue.send(
                 Action.set,
                 DataType.mouseData,
                 String.valueOf(zeroForMovementAndOneForClicking)
