@@ -14,9 +14,9 @@ class BluetoothButtonListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Without an adapter, the dialog stays on the main layer and only shows a toast.
+		// Without an adapter, the dialog stays on the main layer and only shows an error dialog.
 		if (!connectionDialog.bluetoothManager.getConnection().hasAdapter())
-			GameState.mainActivity.showToast("Bluetooth is not available.");
+			GameState.mainActivity.showErrorDialog("Bluetooth is not available.");
 		else
 		{
 			connectionDialog.mode = 2;

@@ -100,7 +100,7 @@ public class ConnectionDialog
 			new Handler().postDelayed(new ConnectWifiTask(this, address), connectDelay);
 		}
 		else
-			mainActivity.showToast("Invalid IP Address");
+			mainActivity.showErrorDialog("Invalid IP Address");
 
 		connectDelay = 0;
 	}

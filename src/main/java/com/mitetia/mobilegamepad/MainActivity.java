@@ -216,11 +216,11 @@ public class MainActivity extends Activity implements SensorEventListener {
         }
     }
 
-    public void showToast(String message) {
+    public void showErrorDialog(String message) {
         runOnUiThread(new ErrorDialogRunnable(this, message));
     }
 
-    public void sendVolumeCommand() {
+    public void sendSensitivityCommand() {
         // Does nothing while disconnected, including the tolerance update.
         if (connection != null && connection.isConnected()) {
             if (sensorHandler != null) {
@@ -232,12 +232,12 @@ public class MainActivity extends Activity implements SensorEventListener {
         }
     }
 
-    public void sendMessageAsync(String message) {
+    public void showNotification(String message) {
         // Each call starts a new thread, so the caller is not blocked by the send.
         new Thread(new ToastRunnable(this, message)).start();
     }
 
-    public void sendToggleCommand() {
+    public void sendControlModeCommand() {
         // controlMode true sends "51:1", false sends "51:0".
         String data = String.valueOf(!GameState.settings.controlMode ? 0 : 1);
         commandQueue.send(Action.set, DataType.generalData, "51:" + data);

@@ -25,8 +25,8 @@ class MainConnectionListener implements ConnectionCallback {
             activity.commandQueue.setConnection(activity.connection);
         }
         activity.saveConnectionInfo();
-        activity.sendVolumeCommand();
-        activity.sendToggleCommand();
+        activity.sendSensitivityCommand();
+        activity.sendControlModeCommand();
         activity.refreshUi();
     }
 
@@ -42,7 +42,7 @@ class MainConnectionListener implements ConnectionCallback {
         if (ex instanceof ServerException) {
             ServerException se = (ServerException) ex;
             if (se.getFatal()) {
-                activity.showToast(se.getMessage());
+                activity.showErrorDialog(se.getMessage());
             }
         }
 

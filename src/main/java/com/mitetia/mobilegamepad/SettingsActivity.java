@@ -150,8 +150,8 @@ public class SettingsActivity extends Activity
 	{
 		// Runs on every stop, including leaving this screen. The settings edited here are
 		// therefore sent once, not per change.
-		GameState.mainActivity.sendVolumeCommand();
-		GameState.mainActivity.sendToggleCommand();
+		GameState.mainActivity.sendSensitivityCommand();
+		GameState.mainActivity.sendControlModeCommand();
 
 		super.onStop();
 	}

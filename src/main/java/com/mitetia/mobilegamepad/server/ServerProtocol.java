@@ -82,7 +82,7 @@ public class ServerProtocol
 						  }
 						  else
 						  {
-							 activity.sendMessageAsync("Games list is empty"); 
+							 activity.showNotification("Games list is empty"); 
 						  }
 				break;
 				case 200: int volumeLevel = Integer.valueOf(nData[1]);
