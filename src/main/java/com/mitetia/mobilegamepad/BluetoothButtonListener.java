@@ -15,7 +15,7 @@ class BluetoothButtonListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Without an adapter, the dialog stays on the main layer and only shows an error dialog.
-		if (!connectionDialog.bluetoothManager.getConnection().hasAdapter())
+		if (!connectionDialog.bluetoothClient.getConnection().hasAdapter())
 			GameState.mainActivity.showErrorDialog("Bluetooth is not available.");
 		else
 		{

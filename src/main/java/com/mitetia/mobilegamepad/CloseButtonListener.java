@@ -29,7 +29,7 @@ class CloseButtonListener implements View.OnClickListener
 				break;
 
 			case 2:
-				connectionDialog.bluetoothManager.getConnection().requestEnable(new BluetoothEnableCallback(this));
+				connectionDialog.bluetoothClient.getConnection().requestEnable(new BluetoothEnableCallback(this));
 				break;
 		}
 	}

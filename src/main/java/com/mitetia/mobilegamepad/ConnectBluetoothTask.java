@@ -16,9 +16,9 @@ class ConnectBluetoothTask implements Runnable
 	{
 		// The single BluetoothClient is reused across attempts. Address and callback must be set
 		// before connect().
-		connectionDialog.bluetoothManager.getConnection().setAddress(address);
-		connectionDialog.bluetoothManager.setCallback(connectionDialog.mainActivity.callback);
-		connectionDialog.mainActivity.connection = connectionDialog.bluetoothManager;
+		connectionDialog.bluetoothClient.getConnection().setAddress(address);
+		connectionDialog.bluetoothClient.setCallback(connectionDialog.mainActivity.callback);
+		connectionDialog.mainActivity.connection = connectionDialog.bluetoothClient;
 		connectionDialog.mainActivity.connection.connect();
 	}
 }

@@ -38,7 +38,7 @@ public class ConnectionDialog
 	public int connectDelay = 2000;
 
 	MainActivity mainActivity;
-	BluetoothClient bluetoothManager;
+	BluetoothClient bluetoothClient;
 
 	private Dialog dialog;
 	private LinearLayout wifiButton;
@@ -59,7 +59,7 @@ public class ConnectionDialog
 	public ConnectionDialog(MainActivity a)
 	{
 		mainActivity = a;
-		bluetoothManager = new BluetoothClient(a);
+		bluetoothClient = new BluetoothClient(a);
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class ConnectionDialog
 			// With Bluetooth on, no close button is shown because tapping a listed device
 			// connects. Otherwise the button offers to enable it. Any other mode value changes
 			// nothing.
-			if(bluetoothManager.getConnection().isEnabled())
+			if(bluetoothClient.getConnection().isEnabled())
 				closeButton.setVisibility(View.GONE);
 			else
 			{
@@ -145,7 +145,7 @@ public class ConnectionDialog
 	}
 
 	/**
-	 * With the fullscreen flag set, this connects right away using the stored address or device.
+	 * With the autoConnect flag set, this connects right away using the stored address or device.
 	 * Otherwise it only opens the matching layer, as if tapped. Type 0 or unknown shows the main
 	 * layer.
 	 */
@@ -155,7 +155,7 @@ public class ConnectionDialog
 		switch(GameState.settings.connectionType)
 		{
 			case 1:
-				if (GameState.settings.fullscreen)
+				if (GameState.settings.autoConnect)
 				{
 					loadingFromAuto = true;
 					String address = GameState.settings.serverIp;
@@ -168,7 +168,7 @@ public class ConnectionDialog
 				break;
 
 			case 2:
-				if (GameState.settings.fullscreen)
+				if (GameState.settings.autoConnect)
 				{
 					loadingFromAuto = true;
 					connectBluetooth(GameState.settings.bluetoothDevice);
@@ -186,7 +186,7 @@ public class ConnectionDialog
 
 		// Cleared after one use, so auto-connect happens only on the first showDialog after the
 		// flag was set.
-		GameState.settings.fullscreen = false;
+		GameState.settings.autoConnect = false;
 	}
 
 	/**
@@ -204,7 +204,7 @@ public class ConnectionDialog
 
 	final void populateDeviceList()
 	{
-		final ArrayList<BluetoothDevice> deviceList = bluetoothManager.getConnection().loadBondedDevices();
+		final ArrayList<BluetoothDevice> deviceList = bluetoothClient.getConnection().loadBondedDevices();
 		final ArrayList<String> nameList = new ArrayList<>();
 		// nameList keeps deviceList's order, so a list position maps straight to its device.
 		for(int i = 0; i < deviceList.size(); i++)
@@ -217,7 +217,7 @@ public class ConnectionDialog
 
 	public BluetoothConnection getConnection()
 	{
-		return bluetoothManager.getConnection();
+		return bluetoothClient.getConnection();
 	}
 
 	public void showDialog()

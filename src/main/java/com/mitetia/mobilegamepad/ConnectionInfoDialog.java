@@ -12,7 +12,7 @@ import com.mitetia.mobilegamepad.command.wifi.WifiConnection;
 import com.mitetia.mobilegamepad.controls.ViewUtils;
 
 /**
- * Shows the connection type and the time since GameState.lastUpdate. Each show() builds a new
+ * Shows the connection type and the time since GameState.connectedAt. Each show() builds a new
  * Dialog, and dismiss() closes only the latest one.
  */
 public class ConnectionInfoDialog {
@@ -51,9 +51,9 @@ public class ConnectionInfoDialog {
     }
 
     private String getDurationText(){
-        // Counts whole seconds since lastUpdate, which MainConnectionListener.onConnected stamps
+        // Counts whole seconds since connectedAt, which MainConnectionListener.onConnected stamps
         // on every connect.
-        int seconds = (int)((System.currentTimeMillis() - GameState.lastUpdate)/1000);
+        int seconds = (int)((System.currentTimeMillis() - GameState.connectedAt)/1000);
         return "Duration " + formatDuration(seconds);
     }
 

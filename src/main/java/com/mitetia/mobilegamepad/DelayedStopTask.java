@@ -5,16 +5,16 @@ package com.mitetia.mobilegamepad;
  */
 class DelayedStopTask implements Runnable
 {
-	final ToastRunnable service;
+	final ToastRunnable toastRunnable;
 
-	DelayedStopTask(ToastRunnable service)
+	DelayedStopTask(ToastRunnable toastRunnable)
 	{
-		this.service = service;
+		this.toastRunnable = toastRunnable;
 	}
 
 	@Override
 	public void run()
 	{
-		service.activity.fadeOutNotification();
+		toastRunnable.activity.fadeOutNotification();
 	}
 }

@@ -11,5 +11,5 @@ public final class GameState
 	public static MainActivity mainActivity;
 	public static volatile boolean running, ready;
 	public static volatile Settings settings;
-	public static volatile long lastUpdate;
+	public static volatile long connectedAt;
 }

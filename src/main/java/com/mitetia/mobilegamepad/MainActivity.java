@@ -365,7 +365,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     @Override
     protected void onResume() {
         if (!adShown) {
-            GameState.settings.fullscreen = true;
+            GameState.settings.autoConnect = true;
         }
         updateConnectionStatus();
         // It is cleared again in onStop.

@@ -14,8 +14,8 @@ class MainConnectionListener implements ConnectionCallback {
     @Override
     public void onConnected() {
         // ConnectionInfoDialog measures the connection duration from this timestamp.
-        GameState.lastUpdate = System.currentTimeMillis();
-        GameState.settings.fullscreen = false;
+        GameState.connectedAt = System.currentTimeMillis();
+        GameState.settings.autoConnect = false;
         // While the connection dialog shows, the tutorial is shown first, and its completion
         // closes the dialog.
         if (activity.connectionDialog.isShowing()) {

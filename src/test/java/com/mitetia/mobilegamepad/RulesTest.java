@@ -94,7 +94,7 @@ public class RulesTest {
     public void connectionInfoShowsDurationAsHms() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.connection = new RecordingConnection();
-        GameState.lastUpdate = System.currentTimeMillis() - 3725_000L;
+        GameState.connectedAt = System.currentTimeMillis() - 3725_000L;
         new ConnectionInfoDialog(activity).show();
         Dialog info = ShadowDialog.getLatestDialog();
         assertEquals("Duration 1:2:5", ((TextView) info.findViewById(R.id.view_connection_info_detials_text_time)).getText().toString());

@@ -10,19 +10,19 @@ import com.Emulator_Pro_For_PS2.emulator.R;
  */
 class GameListDialog implements Runnable
 {
-    final ServerProtocol handler;
+    final ServerProtocol serverProtocol;
     final String[] games;
     
     GameListDialog(ServerProtocol serverProtocol, String[] games1)
     {
-        handler = serverProtocol;
+        this.serverProtocol = serverProtocol;
         games = games1;
     }
 
     @Override
     public void run()
     {
-		AlertDialog.Builder builder = new AlertDialog.Builder(handler.activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(serverProtocol.activity);
 		builder .setTitle("Select Game")
 				.setItems(games, new GameSelectListener(this))
 				.setNegativeButton(R.string.cancel, new GameListCancelListener(this));

@@ -18,6 +18,6 @@ class GameSelectListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
 		// Sends the picked position in server order, so choosing the third name sends "100:2".
-		gameListDialog.handler.activity.commandQueue.send(Action.set, DataType.generalData, "100:" + String.valueOf(which));
+		gameListDialog.serverProtocol.activity.commandQueue.send(Action.set, DataType.generalData, "100:" + String.valueOf(which));
     }
 }

@@ -16,7 +16,7 @@ import com.mitetia.mobilegamepad.settings.DataType;
 public class SensorHandler
 {
 	private boolean enabled = true;
-	private CommandQueue app;
+	private CommandQueue commandQueue;
 	private float[] history = new float[12];
 	private float roll, pitch;
 	private long lastSampleTime;
@@ -34,9 +34,9 @@ public class SensorHandler
 	//roll: rotate right, rotate left
 	private boolean[] keyStates = new boolean[4];
 	
-	public SensorHandler (CommandQueue app1)
+	public SensorHandler (CommandQueue commandQueue)
 	{
-		app = app1;
+		this.commandQueue = commandQueue;
 		lastSampleTime = System.currentTimeMillis();
 	}
 	
@@ -54,10 +54,10 @@ public class SensorHandler
 	 */
 	private void resetKeys()
 	{
-		app.send(Action.set, DataType.keysData, "2:1");
-		app.send(Action.set, DataType.keysData, "3:1");
-		app.send(Action.set, DataType.keysData, "4:1");
-		app.send(Action.set, DataType.keysData, "5:1");		
+		commandQueue.send(Action.set, DataType.keysData, "2:1");
+		commandQueue.send(Action.set, DataType.keysData, "3:1");
+		commandQueue.send(Action.set, DataType.keysData, "4:1");
+		commandQueue.send(Action.set, DataType.keysData, "5:1");		
 		keyStates[0] = keyStates[1] = keyStates[2] = keyStates[3] = false;
 	}
 	
@@ -132,7 +132,7 @@ public class SensorHandler
 														//Forward acceleration
 														if (pitch >= (lastPitch + threshold))
 														{
-															if (!keyStates[0]) app.send(Action.set, DataType.keysData, "3:0"); //down
+															if (!keyStates[0]) commandQueue.send(Action.set, DataType.keysData, "3:0"); //down
 															keyStates[0] = true;
 														}
 														else
@@ -141,7 +141,7 @@ public class SensorHandler
 															// than tolerance.
 															if ((lastPitch - pitch) > tolerance)
 															{
-																if (keyStates[0]) app.send(Action.set, DataType.keysData, "3:1"); //up
+																if (keyStates[0]) commandQueue.send(Action.set, DataType.keysData, "3:1"); //up
 																keyStates[0] = false;
 															}
 														}
@@ -153,7 +153,7 @@ public class SensorHandler
 														//Reverse acceleration
 														if (pitch <= (lastPitch - threshold))
 														{
-															if (!keyStates[1]) app.send(Action.set, DataType.keysData, "2:0");  //down
+															if (!keyStates[1]) commandQueue.send(Action.set, DataType.keysData, "2:0");  //down
 															keyStates[1] = true;
 														}
 														else
@@ -162,7 +162,7 @@ public class SensorHandler
 															// than tolerance.
 															if ((lastPitch - pitch) < -tolerance)
 															{
-																if (keyStates[1]) app.send(Action.set, DataType.keysData, "2:1"); //up
+																if (keyStates[1]) commandQueue.send(Action.set, DataType.keysData, "2:1"); //up
 																keyStates[1] = false;
 															}
 														}
@@ -171,8 +171,8 @@ public class SensorHandler
 													}
 													else if (pitchActive) //stabilizing
 													{
-														if (keyStates[0]) app.send(Action.set, DataType.keysData, "3:1");
-														if (keyStates[1]) app.send(Action.set, DataType.keysData, "2:1");
+														if (keyStates[0]) commandQueue.send(Action.set, DataType.keysData, "3:1");
+														if (keyStates[1]) commandQueue.send(Action.set, DataType.keysData, "2:1");
 														keyStates[1] = keyStates[0] = false;
 														pitchActive = false;
 													}
@@ -187,7 +187,7 @@ public class SensorHandler
 														//Right turn
 														if (roll > (lastRoll + threshold))
 														{
-															if (!keyStates[2]) app.send(Action.set, DataType.keysData, "4:0");  //left
+															if (!keyStates[2]) commandQueue.send(Action.set, DataType.keysData, "4:0");  //left
 															keyStates[2] = true;
 														}
 														else
@@ -196,7 +196,7 @@ public class SensorHandler
 															// × 0.02 = 0.4 by default.
 															if ((lastRoll - roll) > (20 * tolerance))
 															{
-																if (keyStates[2]) app.send(Action.set, DataType.keysData, "4:1");  //left
+																if (keyStates[2]) commandQueue.send(Action.set, DataType.keysData, "4:1");  //left
 																keyStates[2] = false;
 															}
 														}
@@ -208,7 +208,7 @@ public class SensorHandler
 														//Left turn
 														if (roll <= (lastRoll - threshold))
 														{
-															if (!keyStates[3]) app.send(Action.set, DataType.keysData, "5:0"); //right
+															if (!keyStates[3]) commandQueue.send(Action.set, DataType.keysData, "5:0"); //right
 															keyStates[3] = true;
 														}
 														else
@@ -217,7 +217,7 @@ public class SensorHandler
 															// than 35 × tolerance, which is 0.7 by default.
 															if ((lastRoll - roll) < (-35 * tolerance))
 															{
-																if (keyStates[3]) app.send(Action.set, DataType.keysData, "5:1"); //right
+																if (keyStates[3]) commandQueue.send(Action.set, DataType.keysData, "5:1"); //right
 																keyStates[3] = false;
 															}
 														}
@@ -226,8 +226,8 @@ public class SensorHandler
 													}
 													else if (rollActive) //stabilizing
 													{
-														if (keyStates[2]) app.send(Action.set, DataType.keysData, "4:1");
-														if (keyStates[3]) app.send(Action.set, DataType.keysData, "5:1");
+														if (keyStates[2]) commandQueue.send(Action.set, DataType.keysData, "4:1");
+														if (keyStates[3]) commandQueue.send(Action.set, DataType.keysData, "5:1");
 														keyStates[3] = keyStates[2] = false;
 														rollActive = false;
 													}

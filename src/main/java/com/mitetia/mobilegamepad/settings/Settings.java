@@ -22,7 +22,7 @@ public class Settings
 	public boolean vibration;
 	public boolean accelerometer;
 	public boolean gyroscope;
-	public boolean fullscreen;
+	public boolean autoConnect;
 	public int sensitivity;
 	public boolean controlMode;
 	/**

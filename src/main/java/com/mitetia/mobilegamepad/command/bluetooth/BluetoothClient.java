@@ -35,7 +35,7 @@ public class BluetoothClient extends Connection {
     }
 
     public String getAddress(){
-        return connection.getAddress2();
+        return connection.getAddress();
     }
 
     @Override

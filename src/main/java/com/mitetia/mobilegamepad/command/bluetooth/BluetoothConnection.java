@@ -134,7 +134,7 @@ public class BluetoothConnection {
         return adapter == null ? false : adapter.isEnabled();
     }
 
-    public String getAddress2() {
+    public String getAddress() {
         return address;
     }
 
