@@ -56,10 +56,10 @@ public class ConnectionDialog
 	boolean loadingFromAuto;
 	int mode = 0;	// 0: main, 1: wifi, 2: bluetooth
 
-	public ConnectionDialog(MainActivity a)
+	public ConnectionDialog(MainActivity activity)
 	{
-		mainActivity = a;
-		bluetoothClient = new BluetoothClient(a);
+		mainActivity = activity;
+		bluetoothClient = new BluetoothClient(activity);
 	}
 
 	/**

@@ -37,27 +37,27 @@ public class Control
 	public Paint strokePaint = new Paint();
 	public Bitmap icon;
 	
-	public Control(int id1, float x, float y, float radius1, int color1)
+	public Control(int id, float x, float y, float radius, int color)
 	{
-		id = id1;
+		this.id = id;
 		centerX = x;
 		centerY = y;
-		radius = radius1;
-		baseRadius = radius1;
-		color = color1;
-		left = centerX - radius1;
-		top = centerY - radius1;
-		height = width = radius1 * 2;
+		this.radius = radius;
+		baseRadius = radius;
+		this.color = color;
+		left = centerX - radius;
+		top = centerY - radius;
+		height = width = radius * 2;
 		enabled = true;
 		outlined = true;
 		showIcon = true;
 		initPaints();
 	}
 	
-	public Control(int id1, float x, float y, float radius1, int color1, Bitmap icon1)
+	public Control(int id, float x, float y, float radius, int color, Bitmap icon)
 	{
-		this(id1, x, y, radius1, color1);
-		icon = icon1;
+		this(id, x, y, radius, color);
+		this.icon = icon;
 	}
 	
 	private void initPaints()

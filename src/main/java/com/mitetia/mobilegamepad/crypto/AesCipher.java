@@ -49,14 +49,14 @@ public class AesCipher {
     }
 
     public void setKey(String key) {
-        byte[] key1 = deriveKey(key);
+        byte[] keyBytes = deriveKey(key);
 
         try {
             cipher = Cipher.getInstance(transformation);
         } catch (Exception e) {
             Log.e(logTag, e.getMessage());
         }
-        secretKey = new SecretKeySpec(key1, algorithmName);
+        secretKey = new SecretKeySpec(keyBytes, algorithmName);
         ivSpec = new IvParameterSpec(iv);
     }
 

@@ -13,10 +13,10 @@ class GameListDialog implements Runnable
     final ServerProtocol serverProtocol;
     final String[] games;
     
-    GameListDialog(ServerProtocol serverProtocol, String[] games1)
+    GameListDialog(ServerProtocol serverProtocol, String[] games)
     {
         this.serverProtocol = serverProtocol;
-        games = games1;
+        this.games = games;
     }
 
     @Override

@@ -10,9 +10,9 @@ public class ServerProtocol
 	private String serverVersion;
 	private int messageCount;
 	
-	public ServerProtocol (MainActivity activity1)
+	public ServerProtocol (MainActivity activity)
 	{
-		activity = activity1;
+		this.activity = activity;
 	}
 	
 	private int parseVersion(String version)

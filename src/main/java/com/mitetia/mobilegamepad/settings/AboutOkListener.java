@@ -9,9 +9,9 @@ class AboutOkListener implements DialogInterface.OnClickListener
 {
     final AboutDialog aboutDialog;
     
-    AboutOkListener(AboutDialog dialog1)
+    AboutOkListener(AboutDialog aboutDialog)
     {
-        aboutDialog = dialog1;
+        this.aboutDialog = aboutDialog;
     }
 
     @Override

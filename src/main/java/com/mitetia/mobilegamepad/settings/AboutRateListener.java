@@ -11,9 +11,9 @@ class AboutRateListener implements DialogInterface.OnClickListener
 {
     final AboutDialog aboutDialog;
 
-    AboutRateListener(AboutDialog dialog1)
+    AboutRateListener(AboutDialog aboutDialog)
     {
-        aboutDialog = dialog1;
+        this.aboutDialog = aboutDialog;
     }
 
     @Override

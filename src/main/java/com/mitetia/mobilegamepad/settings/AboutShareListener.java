@@ -10,9 +10,9 @@ class AboutShareListener implements DialogInterface.OnClickListener
 {
     final AboutDialog aboutDialog;
 
-    AboutShareListener(AboutDialog dialog1)
+    AboutShareListener(AboutDialog aboutDialog)
     {
-        aboutDialog = dialog1;
+        this.aboutDialog = aboutDialog;
     }
 
     static String storeLink(AboutDialog dialog)

@@ -37,7 +37,6 @@ public class BluetoothConnection {
 
     public BluetoothConnection(Activity activity) {
         this.activity = activity;
-        this.listener = listener;
         adapter = BluetoothAdapter.getDefaultAdapter();
     }
 
