@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     private RelativeLayout panelMid;
     private LinearLayout panelBottom;
     LinearLayout settingsNotification;
-    TextView settingsThemeText;
+    TextView notificationText;
     private Vibrator vibrator;
     private InterstitialAd interstitialAd;
     ImageButton connectionButton;
@@ -244,7 +244,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     }
 
     public void showVolumeLevel(String volume) {
-        settingsThemeText.setText(volume);
+        notificationText.setText(volume);
         // Cancels a running fade-out so it cannot hide the new text.
         settingsNotification.clearAnimation();
         settingsNotification.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class MainActivity extends Activity implements SensorEventListener {
         panelBottom = (LinearLayout) findViewById(R.id.panelBottom);
         panelMid = (RelativeLayout) findViewById(R.id.panelMid);
         settingsNotification = (LinearLayout) findViewById(R.id.settings_notification);
-        settingsThemeText = (TextView) findViewById(R.id.settings_theme_text);
+        notificationText = (TextView) findViewById(R.id.settings_theme_text);
         // Looked up here because setupButtons uses menuButton without finding it.
         menuButton = (ImageButton) findViewById(R.id.tBtnMenu);
         gameView = new TouchPadView(this);

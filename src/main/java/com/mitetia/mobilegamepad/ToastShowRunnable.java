@@ -15,7 +15,7 @@ class ToastShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        toastRunnable.activity.settingsThemeText.setText(toastRunnable.message);
+        toastRunnable.activity.notificationText.setText(toastRunnable.message);
         toastRunnable.activity.settingsNotification.setVisibility(View.VISIBLE);
     }
 }

@@ -165,7 +165,7 @@ public class WifiTest {
         assertEquals("1|5|100:2", server.next());
 
         server.send("100");
-        await(() -> "Games list is empty".equals(activity.settingsThemeText.getText().toString())
+        await(() -> "Games list is empty".equals(activity.notificationText.getText().toString())
                 && activity.settingsNotification.getVisibility() == View.VISIBLE);
     }
 

@@ -18,8 +18,8 @@ public class GeometryUtils {
         return (rad * 180) / Math.PI;
     }
 
-    public static double screenAngle(Point x, Point y) {
-        return Math.atan2(-(y.y - x.y), x.x - y.x) + Math.PI;
+    public static double screenAngle(Point pointA, Point pointB) {
+        return Math.atan2(-(pointB.y - pointA.y), pointA.x - pointB.x) + Math.PI;
     }
 
     /**

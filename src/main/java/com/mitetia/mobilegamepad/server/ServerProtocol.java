@@ -85,8 +85,7 @@ public class ServerProtocol
 							 activity.showNotification("Games list is empty"); 
 						  }
 				break;
-				case 200: int volumeLevel = Integer.valueOf(nData[1]);
-				          GameState.mainActivity.volumeLevel = volumeLevel;
+				case 200: GameState.mainActivity.volumeLevel = Integer.valueOf(nData[1]);
 				break;
 				case 1010: if (nData.length > 1)
 					       {

@@ -28,10 +28,8 @@ public class TutorialPageFragment extends Fragment {
                              Bundle savedInstanceState) {
         pageView = (ViewGroup)inflater.inflate(R.layout.fragment_tutorial_page, container, false);
 
-        Bundle b = getArguments();
         // pageIndex stays 0 until this value is read.
-        int i = b.getInt("index");
-        pageIndex = i;
+        pageIndex = getArguments().getInt("index");
 
         return pageView;
     }
