@@ -134,7 +134,8 @@ public class MainActivity extends Activity implements SensorEventListener {
         showTutorialIfNeeded();
         // Shown only on API 14+ devices without a hardware menu key. menuButton must already be
         // set by onCreate.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !ViewConfiguration.get(this).hasPermanentMenuKey()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+                && !ViewConfiguration.get(this).hasPermanentMenuKey()) {
             menuButton.setVisibility(View.VISIBLE);
         }
         menuButton.setOnClickListener(new MenuClickListener(this));
